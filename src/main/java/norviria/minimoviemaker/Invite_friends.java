@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
-import com.daimajia.slider.library.b.a;
-import com.daimajia.slider.library.b.b;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Screen of Play Store shortcuts: each tile and each slider slide opens a store listing. The
  * activity also takes the slider's callbacks.
  */
-public class Invite_friends extends Activity implements View.OnClickListener, ViewPagerEx.f, a.b {
+public class Invite_friends extends Activity implements View.OnClickListener, ViewPagerEx.OnPageChangeListener, BaseSliderView.OnSliderClickListener {
     private InterstitialAd interstitialAd;
     LinearLayout whatsAppLayout;
     LinearLayout instagramLayout;
@@ -92,7 +92,7 @@ public class Invite_friends extends Activity implements View.OnClickListener, Vi
     private void setupSlider() {
         sliderLayout = (SliderLayout) findViewById(R.id.slider);
 
-        // Each key is both the slide caption and the "extra" value that a(a slider) compares
+        // Each key is both the slide caption and the "extra" value that onSliderClick compares
         // against. Renaming a key here means changing the matching literal there too.
         HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
         file_maps.put("Mx Player", R.drawable.video_player);
@@ -100,24 +100,24 @@ public class Invite_friends extends Activity implements View.OnClickListener, Vi
 
         // HashMap iteration order is unspecified, so slides need not appear in insertion order.
         for (String name : file_maps.keySet()) {
-            b textSliderView = new b(this);
+            TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
-                    .a(name)
-                    .a(file_maps.get(name).intValue())
-                    .a(a.c.Fit).a(this);
+                    .description(name)
+                    .image(file_maps.get(name).intValue())
+                    .setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
 
-            textSliderView.a(new Bundle());
-            // Each slide carries its key under "extra". a(a slider) reads it back to pick the
+            textSliderView.bundle(new Bundle());
+            // Each slide carries its key under "extra". onSliderClick reads it back to pick the
             // store link.
-            textSliderView.g().putString("extra", name);
+            textSliderView.getBundle().putString("extra", name);
 
-            sliderLayout.a(textSliderView);
+            sliderLayout.addSlider(textSliderView);
         }
-        sliderLayout.setPresetTransformer(SliderLayout.b.Background2Foreground);
-        sliderLayout.setPresetIndicator(SliderLayout.a.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b());
+        sliderLayout.setPresetTransformer(SliderLayout.Transformer.Background2Foreground);
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
         sliderLayout.setDuration(2000);
-        sliderLayout.a(this);
+        sliderLayout.addOnPageChangeListener(this);
     }
 
     public void setupAdView() {
@@ -205,25 +205,25 @@ public class Invite_friends extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(a slider) {
+    public void onSliderClick(BaseSliderView slider) {
         // Prefixing "" turns a missing "extra" into the string "null" instead of throwing. A slide
         // with no known key matches neither branch and does nothing.
-        String pos = "" + slider.g().get("extra");
+        String pos = "" + slider.getBundle().get("extra");
 
         if (pos.equals("Mx Player")) {
             linkUri = Uri.parse("https://play.google.com/store/apps/details?id=com.tpva.maxplayer&hl=en");

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Two-tab screen: page 0 is "Make Movie", page 1 is "My Creation".
  */
-public class Main_Tab_Activity extends AppCompatActivity implements TabLayout.b {
+public class Main_Tab_Activity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -104,6 +104,7 @@ public class Main_Tab_Activity extends AppCompatActivity implements TabLayout.b 
         // adapter's page titles.
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
+        tabLayout.addOnTabSelectedListener(this);
 
     }
 
@@ -125,16 +126,16 @@ public class Main_Tab_Activity extends AppCompatActivity implements TabLayout.b 
     }
 
     @Override
-    public void a(TabLayout.e tab) {
-        viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
