@@ -19,6 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 import norviria.minimoviemaker.util.ApiClient;
 import norviria.minimoviemaker.util.AppData;
 
@@ -96,6 +98,9 @@ public class MainActivitySplash extends Activity implements View.OnClickListener
                         System.out.println("Code-" + statusCode);
 
                         JSONArray jArray;
+                        final ArrayList<String> iconUrls = new ArrayList<String>();
+                        final ArrayList<String> names = new ArrayList<String>();
+                        final ArrayList<String> links = new ArrayList<String>();
                         try {
                             JSONObject json = new JSONObject(response);
                             jArray = json.getJSONArray("data");
@@ -109,14 +114,23 @@ public class MainActivitySplash extends Activity implements View.OnClickListener
                                 System.out.println("photo_url -" + appLink);
                                 System.out.println("photo_url -" + appIcon);
 
-                                AppData.appIconUrls.add(appIcon);
-                                AppData.appNameList.add(appName);
-                                AppData.appLinkList.add(appLink);
+                                iconUrls.add(appIcon);
+                                names.add(appName);
+                                links.add(appLink);
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // Held on the UI thread, which alone touches AppData, so a fetch that ends
+                        // after the screen is opened again replaces the lists and never adds to them.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                AppData.appIconUrls = iconUrls;
+                                AppData.appNameList = names;
+                                AppData.appLinkList = links;
+                            }
+                        });
                     }
 
                     // On failure the lists stay empty, since they were cleared before the request.

@@ -19,6 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 import norviria.minimoviemaker.adapter.ThemeAdapter;
 import norviria.minimoviemaker.util.ApiClient;
 import norviria.minimoviemaker.util.AppData;
@@ -76,8 +78,8 @@ public class Theme extends AppCompatActivity {
     }
 
     /**
-     * The adapter shares AppData's lists. setAdapter is posted to the UI thread because showThemes
-     * is also reached from the fetch callback, which starts on a background thread.
+     * The adapter shares AppData's lists. showThemes runs on the UI thread, also when a fetch ends,
+     * so setAdapter posted with runOnUiThread runs at once.
      */
     private void showThemes() {
         final ThemeAdapter adapter = new ThemeAdapter(this, AppData.themeLinks, AppData.themeImageUrls, AppData.themeNames);
@@ -104,8 +106,8 @@ public class Theme extends AppCompatActivity {
     }
 
     private void fetchThemes() {
-        // The lists are cleared before the request and again on success, so a response replaces
-        // the entries and never appends.
+        // The lists are cleared before the request and replaced on success, so a response never
+        // appends.
         AppData.themeImageUrls.clear();
         AppData.themeNames.clear();
         AppData.themeLinks.clear();
@@ -119,9 +121,9 @@ public class Theme extends AppCompatActivity {
 
                         JSONArray jArray;
                         try {
-                            AppData.themeLinks.clear();
-                            AppData.themeNames.clear();
-                            AppData.themeImageUrls.clear();
+                            final ArrayList<String> links = new ArrayList<String>();
+                            final ArrayList<String> names = new ArrayList<String>();
+                            final ArrayList<String> imageUrls = new ArrayList<String>();
 
                             JSONObject json = new JSONObject(response);
                             jArray = json.getJSONArray("data");
@@ -136,14 +138,21 @@ public class Theme extends AppCompatActivity {
                                 System.out.println("photo_url -" + appLink);
                                 System.out.println("photo_url -" + appIcon);
 
-                                AppData.themeImageUrls.add(appIcon);
-                                AppData.themeNames.add(appName);
-                                AppData.themeLinks.add(appLink);
+                                imageUrls.add(appIcon);
+                                names.add(appName);
+                                links.add(appLink);
                             }
-                            // Shown only after all entries are parsed. A JSONException partway
-                            // through skips showing but keeps the partial lists, and the next
-                            // onCreate treats them as cached.
-                            showThemes();
+                            // Held and shown on the UI thread, which alone touches AppData, and only
+                            // after all entries are parsed. A JSONException partway through keeps
+                            // nothing, so the next onCreate fetches again.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    AppData.themeImageUrls = imageUrls;
+                                    AppData.themeNames = names;
+                                    AppData.themeLinks = links;
+                                    showThemes();
+                                }
+                            });
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -1,8 +1,11 @@
 package norviria.minimoviemaker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,8 +34,8 @@ public class Launcher {
         Activity home = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), main).setup().get();
         for (int i = 0; i < 100 && AppData.appNameList.isEmpty(); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle(); // the fetch hands its lists to the UI thread
         }
-        Thread.sleep(200); // the fetch thread may still be adding the last entries
         System.out.println("Started " + launcher.name + ":");
         print(home.getWindow().getDecorView(), "  ");
         System.out.println("AppData.appNameList " + AppData.appNameList);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdView;
 
@@ -82,7 +83,13 @@ public class MainActivitySplashTest {
                 + "{\"app_name\":\"Two\",\"app_link\":\"link2\",\"app_icon\":\"icon2\"}]}";
         try (TestServer server = new TestServer(200).answer("photoeditorzone_splash/8/1", json.getBytes())) {
             start();
-            TestServer.await(() -> AppData.appLinkList.size() == 2);
+            start(); // reopened while the first fetch runs: its answer replaces the lists, never adds to them
+            TestServer.await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return server.requests.get() == 2 && AppData.appLinkList.size() == 2;
+            });
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("One", "Two"), AppData.appNameList);
         assertEquals(Arrays.asList("link1", "link2"), AppData.appLinkList);

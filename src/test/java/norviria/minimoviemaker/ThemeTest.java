@@ -82,6 +82,22 @@ public class ThemeTest {
     }
 
     @Test
+    public void anEntryMissingAFieldCachesNothingSoReopeningFetchesAgain() throws Exception {
+        String json = "{\"data\":[{\"theme_name\":\"Rose\",\"theme_link\":\"link1\",\"image\":\"rose.png\"},"
+                + "{\"theme_name\":\"Sky\",\"theme_link\":\"link2\"}]}";
+        try (TestServer server = new TestServer(200).answer("theme_splash/155/1", json.getBytes())) {
+            start();
+            TestServer.await(() -> server.requests.get() == 1);
+            Thread.sleep(300);
+            idleFor(0);
+            assertTrue(AppData.themeNames.isEmpty() && AppData.themeLinks.isEmpty() && AppData.themeImageUrls.isEmpty());
+            start();
+            TestServer.await(() -> server.requests.get() == 2);
+            assertEquals(2, server.requests.get());
+        }
+    }
+
+    @Test
     public void heldThemesAreShownWithoutFetchingAndATapOpensTheLink() {
         holdOneTheme();
         Theme theme = start();
