@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
@@ -103,7 +104,7 @@ public class Invite_friends extends Activity implements View.OnClickListener, Vi
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
                     .description(name)
-                    .image(file_maps.get(name).intValue())
+                    .image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
 
             textSliderView.bundle(new Bundle());
@@ -115,7 +116,7 @@ public class Invite_friends extends Activity implements View.OnClickListener, Vi
         }
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Background2Foreground);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
+        sliderLayout.setCustomAnimation(new DescriptionAnimation());
         sliderLayout.setDuration(2000);
         sliderLayout.addOnPageChangeListener(this);
     }
@@ -205,17 +206,17 @@ public class Invite_friends extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -223,12 +224,12 @@ public class Invite_friends extends Activity implements View.OnClickListener, Vi
     public void onSliderClick(BaseSliderView slider) {
         // Prefixing "" turns a missing "extra" into the string "null" instead of throwing. A slide
         // with no known key matches neither branch and does nothing.
-        String pos = "" + slider.getBundle().get("extra");
+        String extra = "" + slider.getBundle().get("extra");
 
-        if (pos.equals("Mx Player")) {
+        if (extra.equals("Mx Player")) {
             linkUri = Uri.parse("https://play.google.com/store/apps/details?id=com.tpva.maxplayer&hl=en");
             openPlayStore(linkUri);
-        } else if (pos.equals("DSLR Camera Photo Editor")) {
+        } else if (extra.equals("DSLR Camera Photo Editor")) {
             linkUri = Uri.parse("https://play.google.com/store/apps/details?id=com.tpva.dslrcamera&hl=en");
             openPlayStore(linkUri);
         }
