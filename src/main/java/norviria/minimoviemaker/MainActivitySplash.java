@@ -185,9 +185,9 @@ public class MainActivitySplash extends Activity implements View.OnClickListener
      */
     @Override
     public void onBackPressed() {
-        Intent mainActivity2 = new Intent(this, Last_Activity.class);
-        mainActivity2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mainActivity2);
+        Intent lastActivity = new Intent(this, Last_Activity.class);
+        lastActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(lastActivity);
         finish();
     }
 }

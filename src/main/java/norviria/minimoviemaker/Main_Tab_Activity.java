@@ -108,17 +108,16 @@ public class Main_Tab_Activity extends AppCompatActivity implements TabLayout.On
 
     }
 
-    private void setupViewPager(ViewPager viewPager2) {
+    private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new MakeMovieFragment(), "Make Movie");
         adapter.addFragment(new MyCreationFragment(), "My Creation");
-        viewPager2.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
 
         // a freshly made video opens on the "My Creation" tab
         if (VideoMakerActivity.showMyCreation) {
             // Index 1 is "My Creation" only because of the addFragment order above. The flag is
-            // reset so that later visits open on page 0. The field viewPager is the same object as
-            // viewPager2 here, since setupTabs assigns it first.
+            // reset so that later visits open on page 0.
             viewPager.setCurrentItem(1);
             VideoMakerActivity.showMyCreation=false;
 
@@ -144,9 +143,9 @@ public class Main_Tab_Activity extends AppCompatActivity implements TabLayout.On
         // activity in the task before it starts.
         super.onBackPressed();
         finish();
-        Intent mainActivity2 = new Intent(Main_Tab_Activity.this, MainActivitySplash.class);
-        mainActivity2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(mainActivity2);
+        Intent mainActivity = new Intent(Main_Tab_Activity.this, MainActivitySplash.class);
+        mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(mainActivity);
     }
 
 }
