@@ -21,9 +21,9 @@ public class LastAppAdapter extends BaseAdapter{
     private final int[] icons;
     private Context context;
 
-    public LastAppAdapter(Context c, int[] icons2) {
+    public LastAppAdapter(Context c, int[] icons) {
         context = c;
-        icons = icons2;
+        this.icons = icons;
     }
 
     static class ViewHolder {
@@ -74,13 +74,13 @@ public class LastAppAdapter extends BaseAdapter{
                         // entry. startActivity(null) then throws, and the catch below absorbs it.
                         context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
                     } else {
-                        Intent i2=new Intent(Intent.ACTION_VIEW,
+                        Intent i=new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id="+packageName));
-                        i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // NEW_TASK lets this start an activity from a context that is not an
                         // Activity.
-                        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(i2);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,15 +92,13 @@ public class LastAppAdapter extends BaseAdapter{
     }
 
     private boolean isInstalled(String packageName) {
-        boolean installed;
         try {
             // Only whether this throws NameNotFoundException matters; the returned info is unused.
             context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            installed = false;
+            return false;
         }
-        return installed;
     }
 
     public int getCount() {
